@@ -43,13 +43,13 @@ public class PickerViewWidget extends LuaWidget {
 	 * One insertion-ordered map per component, keyed by item key. Row positions used by
 	 * setSelectedItem and findItemIndex are positions in this iteration order.
 	 */
-	private LinkedHashMap<String, KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0>[] componentMaps;
+	private LinkedHashMap<String, KonyPickerView.PickerItem>[] componentMaps;
 	/**
 	 * Current selection keyed by component index. It is recreated only when the component count
 	 * changes, so it survives a reload with the same count.
 	 */
 	private LinkedHashMap<Integer, PickerItem> itemsByComponent = null;
-	private KonyPickerView.KonyPickerView$u3d0u3d0u3c5u3d0u3c5u3c5u3d0 selectionListener;
+	private KonyPickerView.OnValueSelectedListener selectionListener;
 	public MotionEventListener motionEventListener;
 	private boolean weightSet;
 	private LuaTable masterTable;
@@ -64,11 +64,11 @@ public class PickerViewWidget extends LuaWidget {
 		super(0, 10, 1.0F, false);
 		// Runs when the user picks a row. The selection is recorded first, so the automation
 		// report and the Lua callback both see the new key.
-		this.selectionListener = new KonyPickerView.KonyPickerView$u3d0u3d0u3c5u3d0u3c5u3c5u3d0() {
+		this.selectionListener = new KonyPickerView.OnValueSelectedListener() {
 			@Override
-			public void ЈЈЈ04080408Ј04080408(int componentIndex, KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0 pickerItem) {
+			public void onItemSelected(int componentIndex, KonyPickerView.PickerItem pickerItem) {
 				PickerViewWidget.applyComponentItem(PickerViewWidget.this, componentIndex, pickerItem);
-				final String item = pickerItem.ѷѷ047704770477ѷ0477;
+				final String item = pickerItem.itemKey;
 				// report the selection to the automation VM
 				if ((KonyMain.DEBUG) && (RuntimeMode.getMode() == RuntimeMode.RuntimeModeType.AUTOMATION)) {
 					HashMap props = new HashMap();
@@ -153,11 +153,11 @@ public class PickerViewWidget extends LuaWidget {
 	 * containers. The parsed data is shared afterwards by createClone.
 	 */
 	public PickerViewWidget(PickerViewWidget widget) {
-		this.selectionListener = new KonyPickerView.KonyPickerView$u3d0u3d0u3c5u3d0u3c5u3c5u3d0() {
+		this.selectionListener = new KonyPickerView.OnValueSelectedListener() {
 			@Override
-			public void ЈЈЈ04080408Ј04080408(int componentIndex, KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0 pickerItem) {
+			public void onItemSelected(int componentIndex, KonyPickerView.PickerItem pickerItem) {
 				PickerViewWidget.applyComponentItem(PickerViewWidget.this, componentIndex, pickerItem);
-				final String item = pickerItem.ѷѷ047704770477ѷ0477;
+				final String item = pickerItem.itemKey;
 				// report the selection to the automation VM
 				if ((KonyMain.DEBUG) && (RuntimeMode.getMode() == RuntimeMode.RuntimeModeType.AUTOMATION)) {
 					HashMap props = new HashMap();
@@ -207,11 +207,11 @@ public class PickerViewWidget extends LuaWidget {
 
 	public PickerViewWidget(LuaTable prop) {
 		super(prop, WidgetConstants.getDefaults());
-		this.selectionListener = new KonyPickerView.KonyPickerView$u3d0u3d0u3c5u3d0u3c5u3c5u3d0() {
+		this.selectionListener = new KonyPickerView.OnValueSelectedListener() {
 			@Override
-			public void ЈЈЈ04080408Ј04080408(int componentIndex, KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0 pickerItem) {
+			public void onItemSelected(int componentIndex, KonyPickerView.PickerItem pickerItem) {
 				PickerViewWidget.applyComponentItem(PickerViewWidget.this, componentIndex, pickerItem);
-				final String item = pickerItem.ѷѷ047704770477ѷ0477;
+				final String item = pickerItem.itemKey;
 				// report the selection to the automation VM
 				if ((KonyMain.DEBUG) && (RuntimeMode.getMode() == RuntimeMode.RuntimeModeType.AUTOMATION)) {
 					HashMap props = new HashMap();
@@ -263,11 +263,11 @@ public class PickerViewWidget extends LuaWidget {
 	 */
 	public PickerViewWidget(LuaTable masterTable, LuaTable detailTable, LuaTable extraTable) {
 		super(0, (masterTable != null ? masterTable.map.size() : 0) + (detailTable != null ? detailTable.map.size() : 0) + (extraTable != null ? extraTable.map.size() : 0), 1.0F, true);
-		this.selectionListener = new KonyPickerView.KonyPickerView$u3d0u3d0u3c5u3d0u3c5u3c5u3d0() {
+		this.selectionListener = new KonyPickerView.OnValueSelectedListener() {
 			@Override
-			public void ЈЈЈ04080408Ј04080408(int componentIndex, KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0 pickerItem) {
+			public void onItemSelected(int componentIndex, KonyPickerView.PickerItem pickerItem) {
 				PickerViewWidget.applyComponentItem(PickerViewWidget.this, componentIndex, pickerItem);
-				final String item = pickerItem.ѷѷ047704770477ѷ0477;
+				final String item = pickerItem.itemKey;
 				// report the selection to the automation VM
 				if ((KonyMain.DEBUG) && (RuntimeMode.getMode() == RuntimeMode.RuntimeModeType.AUTOMATION)) {
 					HashMap props = new HashMap();
@@ -540,13 +540,13 @@ public class PickerViewWidget extends LuaWidget {
 						continue;
 					}
 					double compIdx = ((Double) componentList.get(numItems - 1)).doubleValue();
-					dataMap.put((String) keyObj, new KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0((String) keyObj, (String) labelObj, (int) compIdx, fontCol));
+					dataMap.put((String) keyObj, new KonyPickerView.PickerItem((String) keyObj, (String) labelObj, (int) compIdx, fontCol));
 				}
 
 				this.componentMaps[i] = dataMap;
 				// The first item becomes the default selection for the component. It overwrites
 				// any selection stored for this index.
-				KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0 firstItem = (KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0) dataMap.get(((String) dataMap.keySet().iterator().next()));
+				KonyPickerView.PickerItem firstItem = (KonyPickerView.PickerItem) dataMap.get(((String) dataMap.keySet().iterator().next()));
 				setComponentItem(i, firstItem);
 			}
 		}
@@ -571,7 +571,7 @@ public class PickerViewWidget extends LuaWidget {
 			ArrayList items = new ArrayList(dataMap.values());
 			// The initial selected index comes from a field of the first item. All items of a
 			// component are built with the same value.
-			int selIndex = ((KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0) items.get(0)).ѷ0477047704770477ѷ0477;
+			int selIndex = ((KonyPickerView.PickerItem) items.get(0)).itemIndex;
 			pickerView.addComponent(i, items, selIndex);
 		}
 		// The listener is installed again after the components are rebuilt.
@@ -625,12 +625,12 @@ public class PickerViewWidget extends LuaWidget {
 				if ((lblKey == null) || ((Object) lblKey == LuaNil.nil) || (((String) lblKey).length() <= 0) || ((Object) lblValue == LuaNil.nil)) {
 					continue;
 				}
-				dataMap.put((String) lblKey, new KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0((String) lblKey, (String) lblValue, (int) compIndex, (String) fontCol));
+				dataMap.put((String) lblKey, new KonyPickerView.PickerItem((String) lblKey, (String) lblValue, (int) compIndex, (String) fontCol));
 			}
 
 			this.componentMaps[i] = dataMap;
 
-			KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0 firstItem = (KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0) dataMap.get(((String) dataMap.keySet().iterator().next()));
+			KonyPickerView.PickerItem firstItem = (KonyPickerView.PickerItem) dataMap.get(((String) dataMap.keySet().iterator().next()));
 			setComponentItem(i, firstItem);
 		}
 	}
@@ -665,8 +665,8 @@ public class PickerViewWidget extends LuaWidget {
 		int numItems = compList.size();
 		// The new rows take their number field from the old first row, so that value carries over
 		// into the new rows.
-		ArrayList<KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0> existingItems = new ArrayList(this.componentMaps[componentIndex].values());
-		KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0 firstItem = (KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0) existingItems.get(0);
+		ArrayList<KonyPickerView.PickerItem> existingItems = new ArrayList(this.componentMaps[componentIndex].values());
+		KonyPickerView.PickerItem firstItem = (KonyPickerView.PickerItem) existingItems.get(0);
 		this.componentMaps[componentIndex].clear();
 		for (int i = 0; i < numItems; i++) {
 			LuaTable itemTbl = (LuaTable) compList.get(i);
@@ -685,7 +685,7 @@ public class PickerViewWidget extends LuaWidget {
 			if ((keyObj == LuaNil.nil) || (labelObj == LuaNil.nil)) {
 				continue;
 			}
-			this.componentMaps[componentIndex].put((String) keyObj, new KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0((String) keyObj, (String) labelObj, firstItem.ѷ0477047704770477ѷ0477, fontCol));
+			this.componentMaps[componentIndex].put((String) keyObj, new KonyPickerView.PickerItem((String) keyObj, (String) labelObj, firstItem.itemIndex, fontCol));
 		}
 		if (this.pickerView != null) {
 			this.pickerView.setComponent(componentIndex, this.componentMaps[componentIndex].values());
@@ -699,7 +699,7 @@ public class PickerViewWidget extends LuaWidget {
 	 * Writes the component map back into the stored Lua table, so getTable(masterData) reflects
 	 * the edits. Existing row tables are reused and extra rows are inserted or removed.
 	 */
-	private void syncComponentTable(int componentIndex, LinkedHashMap<String, KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0> componentMap) {
+	private void syncComponentTable(int componentIndex, LinkedHashMap<String, KonyPickerView.PickerItem> componentMap) {
 		int index = 0;
 		Object componentObj = null;
 		if ((componentObj = super.getTable(MASTER_DATA_KEY)) != LuaNil.nil) {
@@ -716,14 +716,14 @@ public class PickerViewWidget extends LuaWidget {
 				if (index >= numberOfItems - 1) {
 					tbl = new LuaTable(2, 0);
 					dataItems.add(index, tbl);
-					KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0 item = (KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0) componentMap.get(key);
+					KonyPickerView.PickerItem item = (KonyPickerView.PickerItem) componentMap.get(key);
 					tbl.list.add(0, key);
-					tbl.list.add(1, item.ЅЅЅЅЅ04050405);
+					tbl.list.add(1, item.text);
 				} else {
 					tbl = (LuaTable) dataItems.get(index);
-					KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0 item = (KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0) componentMap.get(key);
+					KonyPickerView.PickerItem item = (KonyPickerView.PickerItem) componentMap.get(key);
 					tbl.list.set(0, key);
-					tbl.list.set(1, item.ЅЅЅЅЅ04050405);
+					tbl.list.set(1, item.text);
 				}
 				index++;
 			}
@@ -753,9 +753,9 @@ public class PickerViewWidget extends LuaWidget {
 				} else {
 					tbl = (LuaTable) dataItemsVec.get(index);
 				}
-				KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0 item = (KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0) componentMap.get(key);
+				KonyPickerView.PickerItem item = (KonyPickerView.PickerItem) componentMap.get(key);
 				tbl.map.put(keyField, key);
-				tbl.map.put(valueField, item.ЅЅЅЅЅ04050405);
+				tbl.map.put(valueField, item.text);
 				index++;
 			}
 			if (dataItemsVec != null) {
@@ -784,7 +784,7 @@ public class PickerViewWidget extends LuaWidget {
 		if ((this.componentMaps == null) || (componentIndex >= this.componentMaps.length)) {
 			return;
 		}
-		KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0 item = (KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0) this.componentMaps[componentIndex].get(key);
+		KonyPickerView.PickerItem item = (KonyPickerView.PickerItem) this.componentMaps[componentIndex].get(key);
 		setComponentItem(componentIndex, item);
 		if (this.pickerView != null) {
 			int selectedItem = findItemIndex(componentIndex, key);
@@ -1110,9 +1110,9 @@ public class PickerViewWidget extends LuaWidget {
 			if (key != LuaNil.nil) {
 				int selectedItemPos = findItemIndex(i, (String) key);
 				if (selectedItemPos != -1) {
-					LinkedHashMap<String, KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0> componentMap = this.componentMaps[i];
+					LinkedHashMap<String, KonyPickerView.PickerItem> componentMap = this.componentMaps[i];
 					java.util.List list = new ArrayList(componentMap.values());
-					setComponentItem(i, (KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0) list.get(selectedItemPos));
+					setComponentItem(i, (KonyPickerView.PickerItem) list.get(selectedItemPos));
 				}
 			}
 		}
@@ -1129,12 +1129,12 @@ public class PickerViewWidget extends LuaWidget {
 		if (componentIndex > this.componentMaps.length - 1) {
 			return -1;
 		}
-		LinkedHashMap<String, KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0> componentMap = this.componentMaps[componentIndex];
+		LinkedHashMap<String, KonyPickerView.PickerItem> componentMap = this.componentMaps[componentIndex];
 		java.util.List list = new ArrayList(componentMap.values());
 		int numOfItems = list.size();
 		for (int i = 0; i < numOfItems; i++) {
-			KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0 item = (KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0) list.get(i);
-			if (key.equals(item.ѷѷ047704770477ѷ0477)) {
+			KonyPickerView.PickerItem item = (KonyPickerView.PickerItem) list.get(i);
+			if (key.equals(item.itemKey)) {
 				return i;
 			}
 		}
@@ -1212,16 +1212,16 @@ public class PickerViewWidget extends LuaWidget {
 	 * Records the selection for a component, reusing the existing PickerItem when present. Does
 	 * nothing for a null item or before any data has been parsed.
 	 */
-	private void setComponentItem(int componentIndex, KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0 item) {
+	private void setComponentItem(int componentIndex, KonyPickerView.PickerItem item) {
 		if ((this.itemsByComponent == null) || (item == null)) {
 			return;
 		}
 		PickerItem pi = this.itemsByComponent.get(componentIndex);
 		if (pi != null) {
-			pi.setKey(item.ѷѷ047704770477ѷ0477);
-			pi.setValue(item.ЅЅЅЅЅ04050405);
+			pi.setKey(item.itemKey);
+			pi.setValue(item.text);
 		} else {
-			pi = new PickerItem(item.ѷѷ047704770477ѷ0477, item.ЅЅЅЅЅ04050405);
+			pi = new PickerItem(item.itemKey, item.text);
 		}
 		this.itemsByComponent.put(componentIndex, pi);
 	}
@@ -1290,7 +1290,7 @@ public class PickerViewWidget extends LuaWidget {
 		return pickerView;
 	}
 
-	public static void applyComponentItem(PickerViewWidget pickerViewWidget, int componentIndex, KonyPickerView.KonyPickerView$u3d0u3c5u3c5u3d0u3c5u3c5u3d0 item) {
+	public static void applyComponentItem(PickerViewWidget pickerViewWidget, int componentIndex, KonyPickerView.PickerItem item) {
 		pickerViewWidget.setComponentItem(componentIndex, item);
 	}
 

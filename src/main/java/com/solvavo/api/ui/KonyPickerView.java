@@ -21,7 +21,7 @@ import jsbridge.KonyWidget;
 import jsbridge.Skin;
 import jsbridge.MotionEventListener;
 
-public class KonyPickerView extends LinearLayout implements KonyWidget, WheelView.WheelItemSelectedListener {
+public class KonyPickerView extends LinearLayout implements KonyWidget, WheelView.OnWheelItemSelectedListener {
 	
 	private Context context;
 	private Skin onFocusSkin, offFocusSkin;
@@ -46,7 +46,7 @@ public class KonyPickerView extends LinearLayout implements KonyWidget, WheelVie
 			this.itemKey = key;
 			this.text = text;
 			this.itemIndex = index;
-			this.rawDisplayText = (rawDisplayText != null) ? rawDisplayText.trim() : null;
+			this.contentDescription = (rawDisplayText != null) ? rawDisplayText.trim() : null;
 		}
 	}
 	
@@ -195,7 +195,7 @@ public class KonyPickerView extends LinearLayout implements KonyWidget, WheelVie
 					// Every touch on a wheel is first passed to the raise listener, then handled
 					// normally by the wheel.
 					if ( raiseMotionListener != null ) {
-						raiseMotionListener.dispatchMotionEvent(ev);
+						raiseMotionListener.onMotionEvent(ev);
 					}
 					return super.dispatchTouchEvent(ev);
 				}
@@ -214,7 +214,7 @@ public class KonyPickerView extends LinearLayout implements KonyWidget, WheelVie
 		itemWheel.setLayoutParams(layoutParams);
 		// The items are copied into a new list, so later changes to the caller's collection do not
 		// reach the adapter.
-		itemWheel.setAdapter(itemWheel.new ItemAdapter(context, wheelItemLayoutId, new ArrayList<PickerItem>(items)));
+		itemWheel.setAdapter(itemWheel.new WheelAdapter(context, wheelItemLayoutId, new ArrayList<WheelView.WheelItem>(items)));
 	}
 
 	public void setNumberOfComponents(int componentsCount) {
@@ -230,8 +230,8 @@ public class KonyPickerView extends LinearLayout implements KonyWidget, WheelVie
 		WheelView itemWheel = (WheelView) getChildAt(component);
 		
 		if (itemWheel != null) {
-			itemWheel.setAdapter(itemWheel.new ItemAdapter(context, wheelItemLayoutId,
-					new ArrayList<PickerItem>(items)));
+			itemWheel.setAdapter(itemWheel.new WheelAdapter(context, wheelItemLayoutId,
+					new ArrayList<WheelView.WheelItem>(items)));
 		}
 	}
 
@@ -296,7 +296,7 @@ public class KonyPickerView extends LinearLayout implements KonyWidget, WheelVie
 		
 		if (wheel != null) {
 			selectedIndex = wheel.getSelectedItemIndex();
-			WheelView.ItemAdapter adapter = (WheelView.ItemAdapter) wheel.getAdapter();
+			WheelView.WheelAdapter adapter = (WheelView.WheelAdapter) wheel.getAdapter();
 			item = (PickerItem) adapter.getItem(selectedIndex);
 		}
 		

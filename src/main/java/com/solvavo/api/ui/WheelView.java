@@ -736,35 +736,20 @@ public class WheelView extends ViewGroup {
      * ends up in the center.
      * @param index Index of the item to be set selected.
      */
-    public void setSelectedItemIndexOnly(int index) {    	  	
-    	// Same window arithmetic as setSelectedItemIndex. Here the existing children are scrolled
-    	// by whole items rather than rebuilt.
-    	if(scrollMode == MODE_LIST_SCROLL) {
-    		index += 2; // 2 for up & down
+    public void setSelectedItemIndexOnly(int index) {
+    	if(adapter == null || index < 0 || index >= adapter.items.size()) {
+    		return;
     	}
-    	
-        firstItemIndex = index - CENTER_INDEX;
-        
-        if(firstItemIndex < 0) {
-        	firstItemIndex = itemCount + firstItemIndex;
+    	// The existing children are scrolled by whole items from the current selection, one item
+    	// per step, and shiftItems moves the window along. Each item step is itemHeight pixels,
+    	// and the sign follows scrollByDelta, where a positive value moves content upward.
+        for (int step = selectedIndex; step < index; step++) {
+        	scrollByDelta(itemHeight);
         }
-        
-        lastItemIndex = firstItemIndex + VISIBLE_COUNT - 1;
-        
-        if(lastItemIndex >= itemCount)
-        	lastItemIndex -= itemCount;
-        
-        getChildAt(index);
-        
+        for (int step = selectedIndex; step > index; step--) {
+        	scrollByDelta(-itemHeight);
+        }
         updateSelectedIndex();
-        
-        // Each item step is itemHeight pixels, and the sign follows scrollByDelta, where a
-        // positive value moves content upward.
-        if (selectedIndex > index) {
-        	scrollByDelta(-(itemHeight*(selectedIndex - index)));
-        } else if(selectedIndex < index) {
-        	scrollByDelta(itemHeight*(index - selectedIndex));
-        }
     }
     
     /**
