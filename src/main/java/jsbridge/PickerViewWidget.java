@@ -736,18 +736,18 @@ public class PickerViewWidget extends LuaWidget {
 		} else if ((componentObj = super.getTable(MASTER_DATA_MAP_KEY)) != LuaNil.nil) {
 			Vector dataItems = ((LuaTable) componentObj).list;
 			LuaTable masterData = (LuaTable) dataItems.get(componentIndex);
-			Vector dataItemsVec = masterData.list;
-			int numberOfItems = dataItemsVec.size();
-			// This branch treats the last three list entries as keyField, valueField and the
-			// number. Rows before them are rewritten through those field names.
-			String keyField = (String) dataItemsVec.get(numberOfItems - 3);
-			String valueField = (String) dataItemsVec.get(numberOfItems - 2);
+			Vector dataItemsVec = ((LuaTable) masterData.list.get(0)).list;
+			int numberOfItems = masterData.list.size();
+			// A component is {items, keyField, valueField, number}: the rows of the items table
+			// are rewritten through those field names.
+			String keyField = (String) masterData.list.get(numberOfItems - 3);
+			String valueField = (String) masterData.list.get(numberOfItems - 2);
 
 			Iterator<String> ital = componentMap.keySet().iterator();
 			while (ital.hasNext()) {
 				String key = (String) ital.next();
 				LuaTable tbl;
-				if (index >= numberOfItems - 3) {
+				if (index >= dataItemsVec.size()) {
 					tbl = new LuaTable(0, 2);
 					dataItemsVec.add(index, tbl);
 				} else {
@@ -759,9 +759,8 @@ public class PickerViewWidget extends LuaWidget {
 				index++;
 			}
 			if (dataItemsVec != null) {
-				// Trims rows until only the three trailing entries remain after the rewritten
-				// rows.
-				while (index < dataItemsVec.size() - 3) {
+				// Removes the rows left after the rewritten ones.
+				while (index < dataItemsVec.size()) {
 					dataItemsVec.remove(index);
 				}
 			}
