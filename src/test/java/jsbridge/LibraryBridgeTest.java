@@ -2,6 +2,7 @@ package jsbridge;
 
 import static jsbridge.Fixtures.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -37,6 +38,11 @@ public class LibraryBridgeTest {
 		assertEquals(Arrays.asList("", "", "X-ray", "Yankee", ""), rows((WheelView) picker.getChildAt(1)));
 		assertTrue(picker.getChildAt(1).getWidth() > 0);
 		assertEquals(Arrays.asList("a", "x"), ((LuaTable) widget.getTable("selectedKeys")).list);
+		widget.setTable("enableHapticFeedback", true);
+		tap((WheelView) picker.getChildAt(0), 3);
+		assertEquals(Arrays.asList("b", "x"), ((LuaTable) widget.getTable("selectedKeys")).list);
+		assertEquals(Arrays.asList("Lua callback onPick: widget PickerView: picker, component 0.0, key b"), logs("KonyMain"));
+		assertEquals(0, shadowOf(shown).lastHapticFeedbackPerformed());
 	}
 
 	@Test
@@ -47,7 +53,7 @@ public class LibraryBridgeTest {
 				new Object[] {map("id", "one", "masterData", fruitsAndLetters())})[0];
 		assertEquals("one", one.getID());
 		assertEquals(Boolean.TRUE, one.getTable("isVisible"));
-		assertEquals(Arrays.asList("b", "x"), keysAfterSelecting(one, "b"));
+		assertEquals(Arrays.asList("b", "x"), keysAfterTapping(activity, one, 3));
 
 		LuaTable basic = map("id", "three", "masterData", fruitsAndLetters(), "padding", list(1.0, 2.0, 3.0, 4.0));
 		LuaTable layout = map("margin", list(5.0, 6.0, 7.0, 8.0), "padding", list(9.0, 9.0, 9.0, 9.0));
@@ -56,7 +62,7 @@ public class LibraryBridgeTest {
 		assertEquals(Arrays.asList(5.0, 6.0, 7.0, 8.0), ((LuaTable) three.getTable("margin")).list);
 		assertEquals(Arrays.asList(9.0, 9.0, 9.0, 9.0), ((LuaTable) three.getTable("padding")).list);
 		assertEquals(2001.0, three.getTable("viewType"));
-		assertEquals(Arrays.asList("c", "x"), keysAfterSelecting(three, "c"));
+		assertEquals(Arrays.asList("c", "x"), keysAfterTapping(activity, three, 4));
 
 		PickerViewWidget two = (PickerViewWidget) bridge.execute("PickerView",
 				new Object[] {map("id", "two", "masterData", fruitsAndLetters()), layout})[0];
@@ -64,8 +70,10 @@ public class LibraryBridgeTest {
 		show(activity, two.getWidget());
 	}
 
-	private static Object keysAfterSelecting(PickerViewWidget widget, String key) {
-		widget.selectItemByKey(key, 0);
+	/** Shows the widget, taps the first wheel's row at the slot and gives the selected keys. */
+	private static Object keysAfterTapping(KonyMain activity, PickerViewWidget widget, int slot) {
+		show(activity, widget.getWidget());
+		tap((WheelView) ((KonyPickerView) widget.ѿѿѿѿ047Fѿ047F047F()).getChildAt(0), slot);
 		return ((LuaTable) widget.getTable("selectedKeys")).list;
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -246,18 +248,20 @@ public class PickerViewWidgetTest {
 	@Test
 	public void skinsFocusSkinsAndViewTypeAtCreationAndLive() {
 		PickerViewWidget widget = picker("skin", map("fontColor", "#0000FF", "backgroundColor", "#FFFF00"),
-				"focusSkin", map("fontColor", "#FF0000"), "focusSkinProperties", map("fontSize", 30.0), "viewType", 2001.0);
+				"focusSkin", map("fontColor", "#FF0000", "backgroundColor", "#00FFFF"), "focusSkinProperties", map("fontColor", "#FFFF00"), "viewType", 2001.0);
 		widget.ѹ047904790479ѹ047904790479("#00FF00");
 		show(activity, widget.getWidget());
 		WheelView fruits = wheel(widget, 0);
 		assertEquals(Color.BLUE, ((TextView) fruits.getChildAt(3)).getCurrentTextColor());
-		assertEquals(Color.RED, ((TextView) fruits.getChildAt(2)).getCurrentTextColor());
-		assertEquals(3, ((android.graphics.drawable.LayerDrawable) fruits.getBackground()).getNumberOfLayers());
+		assertEquals(Color.YELLOW, ((TextView) fruits.getChildAt(2)).getCurrentTextColor());
+		LayerDrawable background = (LayerDrawable) fruits.getBackground();
+		assertEquals(3, background.getNumberOfLayers());
+		assertEquals(Color.CYAN, ((GradientDrawable) background.getDrawable(2)).getColor().getDefaultColor());
 
 		widget.setTable("skin", map("fontColor", "#00FF00"));
 		assertEquals(Color.GREEN, ((TextView) fruits.getChildAt(3)).getCurrentTextColor());
 		widget.setTable("viewType", 2000.0);
-		assertEquals(2, ((android.graphics.drawable.LayerDrawable) fruits.getBackground()).getNumberOfLayers());
+		assertEquals(2, ((LayerDrawable) fruits.getBackground()).getNumberOfLayers());
 		widget.ѹ0479ѹ04790479047904790479("#FF00FF");
 		assertEquals(Color.MAGENTA, ((TextView) fruits.getChildAt(3)).getCurrentTextColor());
 	}

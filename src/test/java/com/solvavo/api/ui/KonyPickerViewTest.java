@@ -100,13 +100,16 @@ public class KonyPickerViewTest {
 		picker.setHeight(250);
 		picker.refreshLayout();
 		settle();
-		assertEquals(150, wheel(1).getChildAt(2).getWidth());
+		assertEquals(150, ((android.widget.TextView) wheel(1).getChildAt(2)).getMaxWidth());
 		assertEquals(250, wheel(1).getHeight());
 		assertEquals(300, picker.getViewObject().getLayoutParams().width);
 
 		assertEquals(2, ((LayerDrawable) wheel(0).getBackground()).getNumberOfLayers());
 		picker.setViewType(KonyPickerView.VIEW_TYPE_WHEEL);
-		assertEquals(3, ((LayerDrawable) wheel(0).getBackground()).getNumberOfLayers());
+		settle();
+		LayerDrawable background = (LayerDrawable) wheel(0).getBackground();
+		assertEquals(3, background.getNumberOfLayers());
+		assertEquals(100, background.getLayerInsetTop(2));
 		assertTrue(picker.getPaddingTop() > 0);
 
 		picker.setAccessibilityHint("Pick one");

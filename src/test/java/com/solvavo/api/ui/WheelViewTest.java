@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.LayerDrawable;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.LinearLayout;
@@ -53,6 +54,9 @@ public class WheelViewTest {
 	public void listModeSelectsByIndexAndNeverAFillerRow() {
 		WheelView wheel = wheel(WheelView.MODE_LIST_SCROLL, 4);
 		assertEquals(Arrays.asList("", "", "item0", "item1", "item2"), rows(wheel));
+		LayerDrawable background = (LayerDrawable) wheel.getBackground();
+		assertEquals(wheel.getChildAt(2).getTop(), background.getLayerInsetTop(1));
+		assertEquals(wheel.getHeight() - wheel.getChildAt(2).getBottom(), background.getLayerInsetBottom(1), 1);
 		tap(wheel, 0);
 		assertEquals(0, wheel.getSelectedItemIndex());
 		assertEquals(Arrays.asList(), picked);
@@ -74,7 +78,7 @@ public class WheelViewTest {
 		assertEquals(Arrays.asList("item4", "item5", "item0", "item1", "item2"), rows(wheel));
 		settle();
 		int row = wheel.getChildAt(0).getHeight();
-		drag(wheel, 20, 2.3f * row, 100);
+		drag(wheel, 20, 2.7f * row, 100);
 		assertEquals(4, wheel.getSelectedItemIndex());
 		assertEquals(Arrays.asList("item2", "item3", "item4", "item5", "item0"), rows(wheel));
 		assertEquals(Arrays.asList("item4"), picked);
