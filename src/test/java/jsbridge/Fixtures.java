@@ -80,7 +80,7 @@ public final class Fixtures {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 	}
 
-	/** Drags the wheel by dy pixels in steps of 10 over one second each 10 steps, then lets go. */
+	/** Drags the wheel from fromY by dy pixels in 10-pixel moves msPerStep apart, lets go and lets it settle. */
 	public static void drag(ViewGroup wheel, float fromY, float dy, long msPerStep) {
 		int steps = (int) Math.abs(dy / 10);
 		touch(wheel, MotionEvent.ACTION_DOWN, 0, fromY);
