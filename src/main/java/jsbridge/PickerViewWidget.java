@@ -622,7 +622,7 @@ public class PickerViewWidget extends LuaWidget {
 				if ((fontColObj != null) && ((fontColObj instanceof LuaTable))) {
 					fontCol = ррр0440044004400440р((LuaTable) fontColObj);
 				}
-				if ((lblKey == null) || ((Object) lblKey == LuaNil.nil) || (((String) lblKey).length() <= 0) || ((Object) lblValue == LuaNil.nil)) {
+				if ((lblKey == null) || ((Object) lblKey == LuaNil.nil) || (((String) lblKey).length() <= 0) || (lblValue == null) || ((Object) lblValue == LuaNil.nil)) {
 					continue;
 				}
 				dataMap.put((String) lblKey, new KonyPickerView.PickerItem((String) lblKey, (String) lblValue, (int) compIndex, (String) fontCol));
@@ -641,8 +641,9 @@ public class PickerViewWidget extends LuaWidget {
 	 */
 	public void setComponentItems(int componentIndex, LuaTable newComponent) {
 		if (this.componentMaps == null) {
-			LuaTable masterData = (LuaTable) super.getTable(MASTER_DATA_KEY);
-			if (masterData != null) {
+			Object masterDataObj = super.getTable(MASTER_DATA_KEY);
+			if (masterDataObj != LuaNil.nil) {
+				LuaTable masterData = (LuaTable) masterDataObj;
 				int numComponents = masterData.list.size();
 				// Valid indexes are 0..numComponents-1; anything else is logged and ignored.
 				if ((componentIndex < 0) || (componentIndex > numComponents - 1)) {

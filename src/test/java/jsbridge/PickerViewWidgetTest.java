@@ -179,7 +179,7 @@ public class PickerViewWidgetTest {
 	@Test
 	public void masterDataMapIsReadThroughItsFieldsWithEachRowsAccessibilityText() {
 		LuaTable items = list(map("id", "1", "name", "One", "accessibilityConfig", map("a11yLabel", "first", "a11yHint", "number")),
-				map("id", "2", "name", "Two"), map("name", "No id"));
+				map("id", "3"), map("id", "2", "name", "Two"), map("name", "No id"));
 		PickerViewWidget widget = picker("masterData", LuaNil.nil, "masterDataMap", list(list(items, "id", "name", 100.0)));
 		show(activity, widget.getWidget());
 		assertEquals(Arrays.asList("", "", "One", "Two", ""), rows(wheel(widget, 0)));
@@ -217,6 +217,11 @@ public class PickerViewWidgetTest {
 		assertEquals(50.0, letters.list.get(1));
 		show(activity, widget.getWidget());
 		assertEquals(Arrays.asList("", "", "Quebec", "", ""), rows(wheel(widget, 1)));
+
+		PickerViewWidget byMap = picker("masterData", LuaNil.nil, "masterDataMap", list(list(list(map("k", "1", "v", "One")), "k", "v", 100.0)));
+		byMap.setComponentItems(0, list(list("q", "Quebec")));
+		show(activity, byMap.getWidget());
+		assertEquals(Arrays.asList("", "", "One", "", ""), rows(wheel(byMap, 0)));
 	}
 
 	@Test

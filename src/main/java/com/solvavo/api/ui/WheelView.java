@@ -740,6 +740,8 @@ public class WheelView extends ViewGroup {
     	if(adapter == null || index < 0 || index >= adapter.items.size()) {
     		return;
     	}
+    	// As at the start of a touch, the middle row goes back to the normal text color first.
+    	((TextView) getChildAt(CENTER_INDEX)).setTextColor(fontProperties != null ? fontProperties.color : Color.BLACK);
     	// The existing children are scrolled by whole items from the current selection, one item
     	// per step, and shiftItems moves the window along. Each item step is itemHeight pixels,
     	// and the sign follows scrollByDelta, where a positive value moves content upward.
@@ -1048,8 +1050,9 @@ public class WheelView extends ViewGroup {
                 if(selectedTextColor != -1)
                     ((TextView)getChildAt(CENTER_INDEX)).setTextColor(selectedTextColor);
             }
-            // The index check keeps notifications to positions at or below the last real item.
-            if(itemSelectedListener != null && selectedIndex <= itemCount - 1 - (CENTER_INDEX*2)) {
+            // In list mode, the index check keeps notifications to positions at or below the last
+            // real item.
+            if(itemSelectedListener != null && (scrollMode != MODE_LIST_SCROLL || selectedIndex <= itemCount - 1 - (CENTER_INDEX*2))) {
             	if (pressedIndex != NO_POSITION)
                     itemSelectedListener.onWheelItemSelected(WheelView.this,
                             adapter.getItemAt(selectedIndex));
@@ -1063,7 +1066,7 @@ public class WheelView extends ViewGroup {
         }
 
         // Returns a data index. In list mode the two leading fillers are subtracted, so tapping a
-        // filler gives a negative value, which the tap handler ignores.
+        // filler gives a negative value, which the tap handler ignores. In wheel mode it wraps.
         public int indexAt(int x, int y) {
             final Rect frame	= hitRect;
 
@@ -1080,7 +1083,7 @@ public class WheelView extends ViewGroup {
                     if (hitRect.contains(x, y)) {
                         return scrollMode == MODE_LIST_SCROLL ?
                                 firstItemIndex + i - 2
-                                : firstItemIndex + i;
+                                : (firstItemIndex + i) % itemCount;
                     }
                 }
             }

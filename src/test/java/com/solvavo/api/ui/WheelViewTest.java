@@ -82,6 +82,11 @@ public class WheelViewTest {
 		assertEquals(4, wheel.getSelectedItemIndex());
 		assertEquals(Arrays.asList("item2", "item3", "item4", "item5", "item0"), rows(wheel));
 		assertEquals(Arrays.asList("item4"), picked);
+		tap(wheel, 4);
+		assertEquals(0, wheel.getSelectedItemIndex());
+		tap(wheel, 0);
+		assertEquals(4, wheel.getSelectedItemIndex());
+		assertEquals(Arrays.asList("item4", "item0", "item4"), picked);
 
 		assertEquals(Arrays.asList("", "", "item0", "item1", "item2"), rows(wheel(WheelView.MODE_WHEEL_SCROLL, 4)));
 	}
@@ -149,6 +154,13 @@ public class WheelViewTest {
 		tap(wheel, 3);
 		assertEquals(Color.RED, ((TextView) wheel.getChildAt(2)).getCurrentTextColor());
 		assertEquals("item1", ((TextView) wheel.getChildAt(2)).getText().toString());
+		wheel.setSelectedItemIndexOnly(3);
+		wheel.setSelectedItemIndexOnly(1);
+		List<Integer> colours = new ArrayList<>();
+		for (int i = 0; i < wheel.getChildCount(); i++) {
+			colours.add(((TextView) wheel.getChildAt(i)).getCurrentTextColor());
+		}
+		assertEquals(Arrays.asList(Color.BLUE, Color.BLUE, Color.RED, Color.BLUE, Color.BLUE), colours);
 
 		wheel.setWidth(120);
 		wheel.setHeight(250);
