@@ -421,7 +421,7 @@ public class PickerViewWidget extends LuaWidget {
 		// It is used when it changed something or when a base skin exists. Otherwise the plain
 		// focus skin property is used.
 		if ((skinPropTbl = super.getTable(ќќќ045C045C045Cќ)) instanceof LuaTable) {
-			Skin offSkin = SkinFactory.createSkin(super.getTable(іі0456і0456іі));
+			Skin offSkin = SkinFactory.createSkin(super.getTable(і0456іі0456іі));
 			Skin focusSkin = ѳѳ0473ѳ0473ѳ0473ѳ(offSkin);
 			if ((SkinFactory.applySkinProperties(focusSkin, (LuaTable) skinPropTbl)) || (offSkin != null)) {
 				pickerView.setOnFocusSkin(focusSkin);
@@ -514,6 +514,7 @@ public class PickerViewWidget extends LuaWidget {
 		}
 		for (int i = 0; i < numComponents; i++) {
 			LinkedHashMap dataMap = new LinkedHashMap();
+			this.componentMaps[i] = dataMap;
 			LuaTable componentTable = (LuaTable) pickerTable.list.get(i);
 			Vector componentList = componentTable.list;
 			if ((componentList != null) && (componentList.size() != 0)) {
@@ -543,10 +544,9 @@ public class PickerViewWidget extends LuaWidget {
 					dataMap.put((String) keyObj, new KonyPickerView.PickerItem((String) keyObj, (String) labelObj, (int) compIdx, fontCol));
 				}
 
-				this.componentMaps[i] = dataMap;
 				// The first item becomes the default selection for the component. It overwrites
-				// any selection stored for this index.
-				KonyPickerView.PickerItem firstItem = (KonyPickerView.PickerItem) dataMap.get(((String) dataMap.keySet().iterator().next()));
+				// any selection stored for this index; a component with no rows has none.
+				KonyPickerView.PickerItem firstItem = dataMap.isEmpty() ? null : (KonyPickerView.PickerItem) dataMap.get(((String) dataMap.keySet().iterator().next()));
 				setComponentItem(i, firstItem);
 			}
 		}
@@ -570,8 +570,8 @@ public class PickerViewWidget extends LuaWidget {
 			LinkedHashMap dataMap = this.componentMaps[i];
 			ArrayList items = new ArrayList(dataMap.values());
 			// The initial selected index comes from a field of the first item. All items of a
-			// component are built with the same value.
-			int selIndex = ((KonyPickerView.PickerItem) items.get(0)).itemIndex;
+			// component are built with the same value; a component with no rows gets 0.
+			int selIndex = items.isEmpty() ? 0 : ((KonyPickerView.PickerItem) items.get(0)).itemIndex;
 			pickerView.addComponent(i, items, selIndex);
 		}
 		// The listener is installed again after the components are rebuilt.
@@ -630,7 +630,7 @@ public class PickerViewWidget extends LuaWidget {
 
 			this.componentMaps[i] = dataMap;
 
-			KonyPickerView.PickerItem firstItem = (KonyPickerView.PickerItem) dataMap.get(((String) dataMap.keySet().iterator().next()));
+			KonyPickerView.PickerItem firstItem = dataMap.isEmpty() ? null : (KonyPickerView.PickerItem) dataMap.get(((String) dataMap.keySet().iterator().next()));
 			setComponentItem(i, firstItem);
 		}
 	}
@@ -665,9 +665,9 @@ public class PickerViewWidget extends LuaWidget {
 		Vector compList = newComponent.list;
 		int numItems = compList.size();
 		// The new rows take their number field from the old first row, so that value carries over
-		// into the new rows.
+		// into the new rows; a component that had no rows gives 0.
 		ArrayList<KonyPickerView.PickerItem> existingItems = new ArrayList(this.componentMaps[componentIndex].values());
-		KonyPickerView.PickerItem firstItem = (KonyPickerView.PickerItem) existingItems.get(0);
+		KonyPickerView.PickerItem firstItem = existingItems.isEmpty() ? null : (KonyPickerView.PickerItem) existingItems.get(0);
 		this.componentMaps[componentIndex].clear();
 		for (int i = 0; i < numItems; i++) {
 			LuaTable itemTbl = (LuaTable) compList.get(i);
@@ -686,7 +686,7 @@ public class PickerViewWidget extends LuaWidget {
 			if ((keyObj == LuaNil.nil) || (labelObj == LuaNil.nil)) {
 				continue;
 			}
-			this.componentMaps[componentIndex].put((String) keyObj, new KonyPickerView.PickerItem((String) keyObj, (String) labelObj, firstItem.itemIndex, fontCol));
+			this.componentMaps[componentIndex].put((String) keyObj, new KonyPickerView.PickerItem((String) keyObj, (String) labelObj, firstItem == null ? 0 : firstItem.itemIndex, fontCol));
 		}
 		if (this.pickerView != null) {
 			this.pickerView.setComponent(componentIndex, this.componentMaps[componentIndex].values());

@@ -93,7 +93,7 @@ public final class Fixtures {
 
 	private static long downTime;
 
-	private static void touch(View view, int action, long at, float y) {
+	public static void touch(View view, int action, long at, float y) {
 		if (action == MotionEvent.ACTION_DOWN) {
 			downTime = SystemClock.uptimeMillis();
 		}

@@ -166,9 +166,18 @@ public class PickerViewWidgetTest {
 	public void masterDataSkipsBadRowsKeepsARepeatedKeysPlaceAndSizesWheelsByPercent() {
 		LuaTable rows = list(list(LuaNil.nil, "No key"), list("", "Empty key"), list("k", LuaNil.nil), list("a", "Apple"),
 				list("b", "Banana"), list("a", "Apricot"), 100.0);
-		PickerViewWidget widget = picker("masterData", list(rows, list(list("x", "X-ray"), 30.0), list(list("z", "Zulu"), 0.0)));
+		PickerViewWidget widget = picker("masterData", list(rows, list(list("x", "X-ray"), 30.0), list(list("z", "Zulu"), 0.0),
+				list(list(LuaNil.nil, "No key"), 20.0), list()));
 		show(activity, widget.getWidget());
 		assertEquals(Arrays.asList("", "", "Apricot", "Banana", ""), rows(wheel(widget, 0)));
+		// a component with no rows left is a blank wheel that picks nothing
+		assertEquals(Arrays.asList("", "", "", "", ""), rows(wheel(widget, 3)));
+		assertEquals(Arrays.asList("a", "x", "z"), selectedKeys(widget));
+		drag(wheel(widget, 3), 200, -100, 100);
+		assertTrue(logs("KonyMain").isEmpty());
+		widget.setComponentItems(4, list(list("q", "Quebec")));
+		assertEquals(Arrays.asList("", "", "Quebec", "", ""), rows(wheel(widget, 4)));
+		assertEquals(Arrays.asList("a", "x", "z", "q"), selectedKeys(widget));
 		assertEquals(LinearLayout.LayoutParams.MATCH_PARENT, wheel(widget, 0).getLayoutParams().width);
 		LinearLayout.LayoutParams weighted = (LinearLayout.LayoutParams) wheel(widget, 1).getLayoutParams();
 		assertEquals(0, weighted.width);
@@ -180,9 +189,11 @@ public class PickerViewWidgetTest {
 	public void masterDataMapIsReadThroughItsFieldsWithEachRowsAccessibilityText() {
 		LuaTable items = list(map("id", "1", "name", "One", "accessibilityConfig", map("a11yLabel", "first", "a11yHint", "number")),
 				map("id", "3"), map("id", "2", "name", "Two"), map("name", "No id"));
-		PickerViewWidget widget = picker("masterData", LuaNil.nil, "masterDataMap", list(list(items, "id", "name", 100.0)));
+		PickerViewWidget widget = picker("masterData", LuaNil.nil, "masterDataMap", list(list(items, "id", "name", 100.0),
+				list(list(), "id", "name", 100.0)));
 		show(activity, widget.getWidget());
 		assertEquals(Arrays.asList("", "", "One", "Two", ""), rows(wheel(widget, 0)));
+		assertEquals(Arrays.asList("", "", "", "", ""), rows(wheel(widget, 1)));
 		assertEquals("first number", wheel(widget, 0).getChildAt(2).getContentDescription());
 		assertEquals(Arrays.asList("1"), selectedKeys(widget));
 	}
@@ -261,7 +272,8 @@ public class PickerViewWidgetTest {
 		assertEquals(Color.YELLOW, ((TextView) fruits.getChildAt(2)).getCurrentTextColor());
 		LayerDrawable background = (LayerDrawable) fruits.getBackground();
 		assertEquals(3, background.getNumberOfLayers());
-		assertEquals(Color.CYAN, ((GradientDrawable) background.getDrawable(2)).getColor().getDefaultColor());
+		// the focus skin's table lies over a copy of the skin, not of the focus skin
+		assertEquals(Color.YELLOW, ((GradientDrawable) background.getDrawable(2)).getColor().getDefaultColor());
 
 		widget.setTable("skin", map("fontColor", "#00FF00"));
 		assertEquals(Color.GREEN, ((TextView) fruits.getChildAt(3)).getCurrentTextColor());

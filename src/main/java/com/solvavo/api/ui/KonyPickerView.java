@@ -281,12 +281,13 @@ public class KonyPickerView extends LinearLayout implements KonyWidget, WheelVie
 				break;
 			}
 		}
-		if ( valueSelectedListener != null) {
+		// A wheel with no rows selects nothing, so there is nothing to report.
+		if ( valueSelectedListener != null && selectedItem != null) {
 			valueSelectedListener.onItemSelected(position, ((PickerItem) selectedItem));
 		}
 	}
 	/**
-	 * Returns null when no wheel exists at that component.
+	 * Returns null when no wheel exists at that component, or when its wheel has no rows.
 	 */
 	public PickerItem getSelectedItem(int component) {
 		PickerItem item = null;

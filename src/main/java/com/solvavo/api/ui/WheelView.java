@@ -89,7 +89,7 @@ public class WheelView extends ViewGroup {
 	 */
 	private boolean itemShifted = true;
 	private float lastTouchY;
-	private int selectedTextColor = -1;
+	private Integer selectedTextColor;
 	/**
 	 * Last view detached from an edge. The next edge insert rebinds it through the adapter instead
 	 * of inflating a new view.
@@ -646,7 +646,7 @@ public class WheelView extends ViewGroup {
     	for(int index = 0; index < childCount; index++) {
     		applyFontProperties((TextView)getChildAt(index), fontProperties);
     	}    	
-    	if(selectedTextColor != -1)
+    	if(selectedTextColor != null)
     		((TextView)getChildAt(CENTER_INDEX)).setTextColor(selectedTextColor);
     	measureItemHeight();
     }
@@ -727,7 +727,7 @@ public class WheelView extends ViewGroup {
     		}
     	}
     	
-    	if(selectedTextColor != -1)
+    	if(selectedTextColor != null)
     		((TextView)getChildAt(CENTER_INDEX)).setTextColor(selectedTextColor);
     }
     
@@ -830,6 +830,7 @@ public class WheelView extends ViewGroup {
                 } else {
                     scrollDirection		= -1;
                     animating			= false;
+                    pendingTouch		= false;
                     updateSelectedIndex();
                     
                     if(itemSelectedListener != null) {
@@ -1047,7 +1048,7 @@ public class WheelView extends ViewGroup {
                 setSelectedItemIndex(pressedIndex);
             else
             {
-                if(selectedTextColor != -1)
+                if(selectedTextColor != null)
                     ((TextView)getChildAt(CENTER_INDEX)).setTextColor(selectedTextColor);
             }
             // In list mode, the index check keeps notifications to positions at or below the last
@@ -1258,8 +1259,9 @@ public class WheelView extends ViewGroup {
             return convertView;
         }
 
+		// A wheel with no rows has no item to give (its selected index is then -1).
 		public WheelItem getItemAt(int position) {
-	        return items.get(position);
+	        return items.isEmpty() ? null : items.get(position);
 		}
     }
     

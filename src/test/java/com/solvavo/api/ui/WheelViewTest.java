@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.LayerDrawable;
+import android.view.MotionEvent;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.LinearLayout;
@@ -117,6 +118,27 @@ public class WheelViewTest {
 		assertEquals(Arrays.asList("item0", "item1", "item2", "", ""), rows(wheel));
 		assertEquals(2 * row, wheel.getChildAt(2).getTop());
 		assertEquals(Arrays.asList("item0", "item2"), picked);
+	}
+
+	@Test
+	public void aTouchDuringASnapLeavesTheNextFlingToSettleOnARow() {
+		WheelView wheel = wheel(WheelView.MODE_LIST_SCROLL, 10);
+		int row = wheel.getChildAt(0).getHeight();
+		// a drag too slow to fling, let go past half a row: the wheel snaps on, and a finger lands meanwhile
+		touch(wheel, MotionEvent.ACTION_DOWN, 0, 200);
+		for (int i = 1; i <= 5; i++) {
+			touch(wheel, MotionEvent.ACTION_MOVE, i * 1000, 200 - 10 * i);
+		}
+		touch(wheel, MotionEvent.ACTION_UP, 6000, 150);
+		touch(wheel, MotionEvent.ACTION_DOWN, 0, 100);
+		settle();
+		touch(wheel, MotionEvent.ACTION_UP, 50, 100);
+		assertEquals(1, wheel.getSelectedItemIndex());
+		picked.clear();
+		drag(wheel, 200, -2.5f * row, 10);
+		assertEquals(5, wheel.getChildCount());
+		assertEquals(0, wheel.getChildAt(0).getTop());
+		assertEquals(Arrays.asList("item" + wheel.getSelectedItemIndex()), picked);
 	}
 
 	@Test
