@@ -52,9 +52,9 @@ public class PickerViewWidget extends LuaWidget {
 	private KonyPickerView.OnValueSelectedListener selectionListener;
 	public MotionEventListener motionEventListener;
 	private boolean weightSet;
-	private LuaTable masterTable;
-	private LuaTable detailTable;
-	private LuaTable extraTable;
+	private LuaTable basicTable;
+	private LuaTable layoutTable;
+	private LuaTable platformTable;
 
 	/**
 	 * args[0..8] are read unconditionally, so at least nine entries are required. args[9] is
@@ -259,10 +259,10 @@ public class PickerViewWidget extends LuaWidget {
 
 	/**
 	 * Initial capacity is the total entry count of the three tables; a null table counts as 0.
-	 * masterTable must not be null, since it is dereferenced unconditionally below.
+	 * basicTable must not be null, since it is dereferenced unconditionally below.
 	 */
-	public PickerViewWidget(LuaTable masterTable, LuaTable detailTable, LuaTable extraTable) {
-		super(0, (masterTable != null ? masterTable.map.size() : 0) + (detailTable != null ? detailTable.map.size() : 0) + (extraTable != null ? extraTable.map.size() : 0), 1.0F, true);
+	public PickerViewWidget(LuaTable basicTable, LuaTable layoutTable, LuaTable platformTable) {
+		super(0, (basicTable != null ? basicTable.map.size() : 0) + (layoutTable != null ? layoutTable.map.size() : 0) + (platformTable != null ? platformTable.map.size() : 0), 1.0F, true);
 		this.selectionListener = new KonyPickerView.OnValueSelectedListener() {
 			@Override
 			public void onItemSelected(int componentIndex, KonyPickerView.PickerItem pickerItem) {
@@ -311,89 +311,89 @@ public class PickerViewWidget extends LuaWidget {
 			}
 		};
 		this.motionEventListener = null;
-		this.masterTable = masterTable;
-		this.detailTable = detailTable;
-		this.extraTable = extraTable;
+		this.basicTable = basicTable;
+		this.layoutTable = layoutTable;
+		this.platformTable = platformTable;
 
 		Object skinTable = null;
 
 		// The id is copied before the shared base setup so that later steps can read it.
-		super.setTable(LuaWidget.іііі0456іі, masterTable.getTable(іііі0456іі));
+		super.setTable(LuaWidget.іііі0456іі, basicTable.getTable(іііі0456іі));
 
-		super.ѳ04730473ѳ04730473ѳ0473(masterTable, detailTable, extraTable);
-		skinTable = masterTable.getTable(і0456іі0456іі);
+		super.ѳ04730473ѳ04730473ѳ0473(basicTable, layoutTable, platformTable);
+		skinTable = basicTable.getTable(і0456іі0456іі);
 		if ((skinTable != LuaNil.nil)) {
 			super.setTable(і0456іі0456іі, skinTable);
 		}
-		skinTable = masterTable.getTable(іі0456і0456іі);
+		skinTable = basicTable.getTable(іі0456і0456іі);
 		if ((skinTable != LuaNil.nil)) {
 			super.setTable(іі0456і0456іі, skinTable);
 		}
 		// Each property is copied only when present, so an absent key keeps the base default
 		// instead of storing nil.
-		skinTable = masterTable.getTable(MASTER_DATA_KEY);
+		skinTable = basicTable.getTable(MASTER_DATA_KEY);
 		if (skinTable != LuaNil.nil) {
 			super.setTable(MASTER_DATA_KEY, skinTable);
 		}
 
 		Object onSelectionFns = null;
 
-		onSelectionFns = masterTable.getTable(і04560456і0456іі);
+		onSelectionFns = basicTable.getTable(і04560456і0456іі);
 		if (onSelectionFns != LuaNil.nil) {
 			super.setTable(і04560456і0456іі, onSelectionFns);
 		}
-		onSelectionFns = masterTable.getTable(ON_SELECTION_KEY);
+		onSelectionFns = basicTable.getTable(ON_SELECTION_KEY);
 		if (onSelectionFns != LuaNil.nil) {
 			super.setTable(ON_SELECTION_KEY, onSelectionFns);
 		}
-		onSelectionFns = masterTable.getTable(SELECTED_KEY_VALUES_KEY);
+		onSelectionFns = basicTable.getTable(SELECTED_KEY_VALUES_KEY);
 		if (onSelectionFns != LuaNil.nil) {
 			super.setTable(SELECTED_KEY_VALUES_KEY, onSelectionFns);
 		}
-		onSelectionFns = masterTable.getTable(SELECTED_KEYS_KEY);
+		onSelectionFns = basicTable.getTable(SELECTED_KEYS_KEY);
 		if (onSelectionFns != LuaNil.nil) {
 			super.setTable(SELECTED_KEYS_KEY, onSelectionFns);
 		}
-		onSelectionFns = masterTable.getTable(іі0456045604560456і);
+		onSelectionFns = basicTable.getTable(іі0456045604560456і);
 		if (onSelectionFns != LuaNil.nil) {
 			super.setTable(іі0456045604560456і, onSelectionFns);
 		}
-		onSelectionFns = masterTable.getTable("enableHapticFeedback");
+		onSelectionFns = basicTable.getTable("enableHapticFeedback");
 		if (onSelectionFns != LuaNil.nil) {
 			super.setTable("enableHapticFeedback", onSelectionFns);
 		}
 
-		Object enabledObj = masterTable.getTable(ііі0456і0456і);
+		Object enabledObj = basicTable.getTable(ііі0456і0456і);
 		if (enabledObj != LuaNil.nil) {
 			super.setTable(ііі0456і0456і, enabledObj);
 		}
 
-		// detailTable and extraTable are optional; a null table contributes nothing.
-		if (detailTable != null) {
-			skinTable = detailTable.getTable(і045604560456і0456і);
+		// layoutTable and platformTable are optional; a null table contributes nothing.
+		if (layoutTable != null) {
+			skinTable = layoutTable.getTable(і045604560456і0456і);
 			if (skinTable != LuaNil.nil) {
 				super.setTable(і045604560456і0456і, skinTable);
 			}
-			skinTable = detailTable.getTable(іі0456і04560456і);
+			skinTable = layoutTable.getTable(іі0456і04560456і);
 			if (skinTable != LuaNil.nil) {
 				super.setTable(іі0456і04560456і, skinTable);
 			}
-			skinTable = detailTable.getTable(іі0456іі0456і);
+			skinTable = layoutTable.getTable(іі0456іі0456і);
 			if (skinTable != LuaNil.nil) {
 				super.setTable(іі0456іі0456і, skinTable);
 			}
-			skinTable = detailTable.getTable(іі045604560456іі);
+			skinTable = layoutTable.getTable(іі045604560456іі);
 			if (skinTable != LuaNil.nil) {
 				super.setTable(іі045604560456іі, skinTable);
 			}
-			skinTable = detailTable.getTable(і0456і04560456іі);
+			skinTable = layoutTable.getTable(і0456і04560456іі);
 			if (skinTable != LuaNil.nil) {
 				super.setTable(і0456і04560456іі, skinTable);
 			}
 		}
 
-		if (extraTable != null) {
-			skinTable = extraTable.getTable(VIEW_TYPE_KEY);
+		if (platformTable != null) {
+			skinTable = platformTable.getTable(VIEW_TYPE_KEY);
 			if (skinTable != LuaNil.nil) {
 				super.setTable(VIEW_TYPE_KEY, skinTable);
 			}
@@ -496,8 +496,9 @@ public class PickerViewWidget extends LuaWidget {
 	}
 
 	/**
-	 * Parses masterData: a list of components, each a list of rows {key, label[, fontColorTable]}
-	 * followed by one trailing number. Passing null clears all components.
+	 * Parses masterData: a list of components, each a list of rows
+	 * {key, label[, accessibilityConfig]} followed by one trailing number, the component's width in
+	 * percent. Passing null clears all components.
 	 */
 	private void loadMasterData(LuaTable pickerTable) {
 		if (pickerTable == null) {
@@ -519,7 +520,7 @@ public class PickerViewWidget extends LuaWidget {
 			Vector componentList = componentTable.list;
 			if ((componentList != null) && (componentList.size() != 0)) {
 				int numItems = componentList.size();
-				// the last entry of a component holds its numeric value, the rest are rows
+				// the last entry of a component holds its width in percent, the rest are rows
 				for (int j = 0; j < numItems - 1; j++) {
 					LuaTable rowTable = (LuaTable) componentList.get(j);
 					Vector rowList = rowTable.list;
@@ -528,11 +529,11 @@ public class PickerViewWidget extends LuaWidget {
 					}
 					Object keyObj = rowList.get(0);
 					Object labelObj = rowList.get(1);
-					String fontCol = null;
+					String accessibilityText = null;
 					if (rowList.size() > 2) {
-						Object fontColObj = rowList.get(2);
-						if ((fontColObj != null) && ((fontColObj instanceof LuaTable))) {
-							fontCol = ррр0440044004400440р((LuaTable) fontColObj);
+						Object accessibilityConfig = rowList.get(2);
+						if ((accessibilityConfig != null) && ((accessibilityConfig instanceof LuaTable))) {
+							accessibilityText = ррр0440044004400440р((LuaTable) accessibilityConfig);
 						}
 					}
 					// Rows with a nil or empty key, or a nil label, are skipped. A later row with
@@ -540,8 +541,8 @@ public class PickerViewWidget extends LuaWidget {
 					if ((keyObj == LuaNil.nil) || (((String) keyObj).length() <= 0) || (labelObj == LuaNil.nil)) {
 						continue;
 					}
-					double compIdx = ((Double) componentList.get(numItems - 1)).doubleValue();
-					dataMap.put((String) keyObj, new KonyPickerView.PickerItem((String) keyObj, (String) labelObj, (int) compIdx, fontCol));
+					double widthPercent = ((Double) componentList.get(numItems - 1)).doubleValue();
+					dataMap.put((String) keyObj, new KonyPickerView.PickerItem((String) keyObj, (String) labelObj, (int) widthPercent, accessibilityText));
 				}
 
 				// The first item becomes the default selection for the component. It overwrites
@@ -569,10 +570,10 @@ public class PickerViewWidget extends LuaWidget {
 		for (int i = 0; i < numComponents; i++) {
 			LinkedHashMap dataMap = this.componentMaps[i];
 			ArrayList items = new ArrayList(dataMap.values());
-			// The initial selected index comes from a field of the first item. All items of a
-			// component are built with the same value; a component with no rows gets 0.
-			int selIndex = items.isEmpty() ? 0 : ((KonyPickerView.PickerItem) items.get(0)).itemIndex;
-			pickerView.addComponent(i, items, selIndex);
+			// The width comes from the first item. All items of a component are built with the
+			// same value; a component with no rows gets 0.
+			int widthPercent = items.isEmpty() ? 0 : ((KonyPickerView.PickerItem) items.get(0)).widthPercent;
+			pickerView.addComponent(i, items, widthPercent);
 		}
 		// The listener is installed again after the components are rebuilt.
 		pickerView.setOnValueSelectedListener(this.selectionListener);
@@ -580,7 +581,7 @@ public class PickerViewWidget extends LuaWidget {
 	}
 
 	/**
-	 * Parses masterDataMap: each component is {itemsTable, keyField, valueField, number}. Each
+	 * Parses masterDataMap: each component is {itemsTable, keyField, valueField, widthPercent}. Each
 	 * item is a map read through keyField and valueField. Items with a missing, nil or empty key,
 	 * or a nil value, are skipped.
 	 */
@@ -602,30 +603,30 @@ public class PickerViewWidget extends LuaWidget {
 			LuaTable compTbl = (LuaTable) compList.get(i);
 			Vector listVec = compTbl.list;
 
-			// each component is {items, keyField, valueField, value}
+			// each component is {items, keyField, valueField, widthPercent}
 			LuaTable itemsTbl = (LuaTable) listVec.get(0);
 			Vector dataList = itemsTbl.list;
 
 			String keyField = (String) listVec.get(1);
 			String valueField = (String) listVec.get(2);
-			double compIndex = ((Double) listVec.get(3)).doubleValue();
+			double widthPercent = ((Double) listVec.get(3)).doubleValue();
 
 			int numItems = dataList.size();
 
 			for (int j = 0; j < numItems; j++) {
 				LuaTable itemTbl = (LuaTable) dataList.get(j);
 				Hashtable itemMap = itemTbl.map;
-				String fontCol = null;
+				String accessibilityText = null;
 				String lblKey = (String) itemMap.get(keyField);
 				String lblValue = (String) itemMap.get(valueField);
-				Object fontColObj = itemMap.get(іі0456045604560456і);
-				if ((fontColObj != null) && ((fontColObj instanceof LuaTable))) {
-					fontCol = ррр0440044004400440р((LuaTable) fontColObj);
+				Object accessibilityConfig = itemMap.get(іі0456045604560456і);
+				if ((accessibilityConfig != null) && ((accessibilityConfig instanceof LuaTable))) {
+					accessibilityText = ррр0440044004400440р((LuaTable) accessibilityConfig);
 				}
 				if ((lblKey == null) || ((Object) lblKey == LuaNil.nil) || (((String) lblKey).length() <= 0) || (lblValue == null) || ((Object) lblValue == LuaNil.nil)) {
 					continue;
 				}
-				dataMap.put((String) lblKey, new KonyPickerView.PickerItem((String) lblKey, (String) lblValue, (int) compIndex, (String) fontCol));
+				dataMap.put((String) lblKey, new KonyPickerView.PickerItem((String) lblKey, (String) lblValue, (int) widthPercent, (String) accessibilityText));
 			}
 
 			this.componentMaps[i] = dataMap;
@@ -664,8 +665,8 @@ public class PickerViewWidget extends LuaWidget {
 		}
 		Vector compList = newComponent.list;
 		int numItems = compList.size();
-		// The new rows take their number field from the old first row, so that value carries over
-		// into the new rows; a component that had no rows gives 0.
+		// The new rows take their width from the old first row, so that value carries over into
+		// the new rows; a component that had no rows gives 0.
 		ArrayList<KonyPickerView.PickerItem> existingItems = new ArrayList(this.componentMaps[componentIndex].values());
 		KonyPickerView.PickerItem firstItem = existingItems.isEmpty() ? null : (KonyPickerView.PickerItem) existingItems.get(0);
 		this.componentMaps[componentIndex].clear();
@@ -674,11 +675,11 @@ public class PickerViewWidget extends LuaWidget {
 			Vector dataList = itemTbl.list;
 			Object keyObj = dataList.get(0);
 			Object labelObj = dataList.get(1);
-			String fontCol = null;
+			String accessibilityText = null;
 			if (dataList.size() > 2) {
-				Object fontColObj = dataList.get(2);
-				if ((fontColObj != null) && ((fontColObj instanceof LuaTable))) {
-					fontCol = ррр0440044004400440р((LuaTable) fontColObj);
+				Object accessibilityConfig = dataList.get(2);
+				if ((accessibilityConfig != null) && ((accessibilityConfig instanceof LuaTable))) {
+					accessibilityText = ррр0440044004400440р((LuaTable) accessibilityConfig);
 				}
 			}
 			// Unlike loadMasterData, empty keys are accepted here; only nil keys or labels are
@@ -686,7 +687,7 @@ public class PickerViewWidget extends LuaWidget {
 			if ((keyObj == LuaNil.nil) || (labelObj == LuaNil.nil)) {
 				continue;
 			}
-			this.componentMaps[componentIndex].put((String) keyObj, new KonyPickerView.PickerItem((String) keyObj, (String) labelObj, firstItem == null ? 0 : firstItem.itemIndex, fontCol));
+			this.componentMaps[componentIndex].put((String) keyObj, new KonyPickerView.PickerItem((String) keyObj, (String) labelObj, firstItem == null ? 0 : firstItem.widthPercent, accessibilityText));
 		}
 		if (this.pickerView != null) {
 			this.pickerView.setComponent(componentIndex, this.componentMaps[componentIndex].values());
@@ -704,12 +705,12 @@ public class PickerViewWidget extends LuaWidget {
 		int index = 0;
 		Object componentObj = null;
 		if ((componentObj = super.getTable(MASTER_DATA_KEY)) != LuaNil.nil) {
-			LuaTable masterData = (LuaTable) ((LuaTable) componentObj).list.get(componentIndex);
-			Vector dataItems = masterData.list;
+			LuaTable componentTable = (LuaTable) ((LuaTable) componentObj).list.get(componentIndex);
+			Vector dataItems = componentTable.list;
 			int numberOfItems = dataItems.size();
-			Iterator<String> ital = componentMap.keySet().iterator();
-			while (ital.hasNext()) {
-				String key = (String) ital.next();
+			Iterator<String> keys = componentMap.keySet().iterator();
+			while (keys.hasNext()) {
+				String key = (String) keys.next();
 				LuaTable tbl;
 				// For masterData the last list entry is the trailing number and is never
 				// overwritten. With 2 rows plus the number (size 3) and 4 keys, rows 0 and 1 are
@@ -735,18 +736,18 @@ public class PickerViewWidget extends LuaWidget {
 				}
 			}
 		} else if ((componentObj = super.getTable(MASTER_DATA_MAP_KEY)) != LuaNil.nil) {
-			Vector dataItems = ((LuaTable) componentObj).list;
-			LuaTable masterData = (LuaTable) dataItems.get(componentIndex);
-			Vector dataItemsVec = ((LuaTable) masterData.list.get(0)).list;
-			int numberOfItems = masterData.list.size();
-			// A component is {items, keyField, valueField, number}: the rows of the items table
-			// are rewritten through those field names.
-			String keyField = (String) masterData.list.get(numberOfItems - 3);
-			String valueField = (String) masterData.list.get(numberOfItems - 2);
+			Vector components = ((LuaTable) componentObj).list;
+			LuaTable componentTable = (LuaTable) components.get(componentIndex);
+			Vector dataItemsVec = ((LuaTable) componentTable.list.get(0)).list;
+			int numberOfEntries = componentTable.list.size();
+			// A component is {items, keyField, valueField, widthPercent}: the rows of the items
+			// table are rewritten through those field names.
+			String keyField = (String) componentTable.list.get(numberOfEntries - 3);
+			String valueField = (String) componentTable.list.get(numberOfEntries - 2);
 
-			Iterator<String> ital = componentMap.keySet().iterator();
-			while (ital.hasNext()) {
-				String key = (String) ital.next();
+			Iterator<String> keys = componentMap.keySet().iterator();
+			while (keys.hasNext()) {
+				String key = (String) keys.next();
 				LuaTable tbl;
 				if (index >= dataItemsVec.size()) {
 					tbl = new LuaTable(0, 2);
@@ -977,14 +978,14 @@ public class PickerViewWidget extends LuaWidget {
 			return null;
 		}
 		int numComponents = this.componentMaps.length;
-		LuaTable selectedKeyValuesTbl = new LuaTable(numComponents, 0);
+		LuaTable selectedKeysTbl = new LuaTable(numComponents, 0);
 		Iterator<Integer> it = this.itemsByComponent.keySet().iterator();
 		while (it.hasNext()) {
 			int compIdx = ((Integer) it.next()).intValue();
 			PickerItem select = this.itemsByComponent.get(Integer.valueOf(compIdx));
-			selectedKeyValuesTbl.list.add(select.getKey());
+			selectedKeysTbl.list.add(select.getKey());
 		}
-		return selectedKeyValuesTbl;
+		return selectedKeysTbl;
 	}
 
 	@Override

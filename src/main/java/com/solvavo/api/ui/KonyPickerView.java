@@ -37,16 +37,16 @@ public class KonyPickerView extends LinearLayout implements KonyWidget, WheelVie
 	private static final int wheelItemLayoutId = KonyMain.getAppContext().getResources().getIdentifier("wheel_item", "layout", KonyMain.getAppContext().getPackageName());
 	public MotionEventListener raiseMotionListener;
 	
-	// Picker item that also carries a key and an index for the callers.
+	// Picker item that also carries a key and its component's width in percent for the callers.
 	public static class PickerItem extends WheelView.WheelItem {
 		public String itemKey;
-		public int itemIndex;
+		public int widthPercent;
 		
-		public PickerItem(String key, String text, int index, String rawDisplayText) {
+		public PickerItem(String key, String text, int widthPercent, String contentDescription) {
 			this.itemKey = key;
 			this.text = text;
-			this.itemIndex = index;
-			this.contentDescription = (rawDisplayText != null) ? rawDisplayText.trim() : null;
+			this.widthPercent = widthPercent;
+			this.contentDescription = (contentDescription != null) ? contentDescription.trim() : null;
 		}
 	}
 	
@@ -178,11 +178,11 @@ public class KonyPickerView extends LinearLayout implements KonyWidget, WheelVie
 		setVisibility(visible ? VISIBLE : GONE);
 	}
 	
-	public void setWidgetVisibility(int visible) {
-		setVisibility(visible);
+	public void setWidgetVisibility(int visibility) {
+		setVisibility(visibility);
 	}
 	
-	public void addComponent(int component, Collection<PickerItem> items, int index) {
+	public void addComponent(int component, Collection<PickerItem> items, int widthPercent) {
 		WheelView itemWheel = (WheelView) getChildAt(component);
 		LayoutParams layoutParams = null;
 		if (itemWheel == null) {
@@ -204,10 +204,10 @@ public class KonyPickerView extends LinearLayout implements KonyWidget, WheelVie
 		}
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		//Updating the width of the wheel when weight is set
-		if ( index > 0 && index != 100) {
+		if ( widthPercent > 0 && widthPercent != 100) {
 			layoutParams.width = 0;
-			layoutParams.weight = (index/(float)100);			
-		} else if(index == 100){
+			layoutParams.weight = (widthPercent/(float)100);			
+		} else if(widthPercent == 100){
 			layoutParams.width = LayoutParams.MATCH_PARENT;
 		}
 		layoutParams.gravity = Gravity.CENTER;
