@@ -42,7 +42,7 @@ import java.util.ArrayList;
  */
 public class WheelView extends ViewGroup {
     private int backgroundResId;
-    private int backgroundStyle;
+    private int insetLayerIndex;
     
     public final static int MODE_WHEEL_SCROLL	= 1984;
     public final static int MODE_LIST_SCROLL	= 1985;
@@ -100,7 +100,7 @@ public class WheelView extends ViewGroup {
 	/*Displacement of the topmost view*/
 	public int mDisplacement;
 	private int scrollDirection = -1;
-	private int flingDirection = -1;
+	private int snapDirection = -1;
 	private int itemHeight;
 	private int touchDownY;
 	private int touchDownX;
@@ -439,18 +439,18 @@ public class WheelView extends ViewGroup {
             if (mDisplacement <= itemHeight / (double) 2) {
                 settleDisplacement = mDisplacement;
                 mDisplacement = itemHeight - settleDisplacement;
-                flingDirection = ANIM_TOWARD_UP;
+                snapDirection = ANIM_TOWARD_UP;
             } else {
-                flingDirection = ANIM_TOWARD_DOWN;
+                snapDirection = ANIM_TOWARD_DOWN;
                 settleDisplacement = itemHeight - mDisplacement;
             }
         } else if (scrollDirection == DIRECTION_UP) {
             if (mDisplacement <= itemHeight / (double) 2) {
                 settleDisplacement = mDisplacement;
                 mDisplacement = itemHeight - settleDisplacement;
-                flingDirection = ANIM_TOWARD_DOWN;
+                snapDirection = ANIM_TOWARD_DOWN;
             } else {
-                flingDirection = ANIM_TOWARD_UP;                
+                snapDirection = ANIM_TOWARD_UP;                
                 settleDisplacement = itemHeight - mDisplacement;
             }
         }
@@ -815,7 +815,7 @@ public class WheelView extends ViewGroup {
 
                 // The scroller always counts upward, so ANIM_TOWARD_UP needs the step negated to
                 // move content up.
-                if (flingDirection == ANIM_TOWARD_UP) {
+                if (snapDirection == ANIM_TOWARD_UP) {
                     dy = -dy;
                 }
 
@@ -901,22 +901,22 @@ public class WheelView extends ViewGroup {
     /**
      * Replace the background and focus layers of the wheel background.
      * 
-     * @param upBG 
+     * @param background 
      * 		  Drawable for the background layer.
-     * @param downBG 
+     * @param focusBackground 
      * 		  Drawable for the focus layer.
      */
-    public void setBackgroundDrawables(Drawable upBG, Drawable downBG) {
+    public void setBackgroundDrawables(Drawable background, Drawable focusBackground) {
     	LayerDrawable layer = (LayerDrawable) getBackground();
     	getContext().getResources();
-        if (upBG != null){
-            upBG.setBounds(layer.findDrawableByLayerId(backgroundLayerId).getBounds());
-            layer.setDrawableByLayerId(backgroundLayerId,upBG);
+        if (background != null){
+            background.setBounds(layer.findDrawableByLayerId(backgroundLayerId).getBounds());
+            layer.setDrawableByLayerId(backgroundLayerId,background);
         }
 
-        if (downBG != null){
-            downBG.setBounds(layer.findDrawableByLayerId(focusLayerId).getBounds());
-        	layer.setDrawableByLayerId(focusLayerId,downBG);
+        if (focusBackground != null){
+            focusBackground.setBounds(layer.findDrawableByLayerId(focusLayerId).getBounds());
+        	layer.setDrawableByLayerId(focusLayerId,focusBackground);
         }
         
     	applyBackgroundInsets(layer);
@@ -924,14 +924,14 @@ public class WheelView extends ViewGroup {
     
     /**
      * Limits the selected layer to the center slot. Example: height 60 gives a top inset of 300/2
-     * - 30 = 120 and a bottom inset of 300 - (150 + 30) = 120. backgroundStyle is the layer index.
+     * - 30 = 120 and a bottom inset of 300 - (150 + 30) = 120.
      */
     private void applyBackgroundInsets(LayerDrawable layer){
     	final int height = itemHeight;
     	if (height > 0) {
-    		final int pad = (int) (height * VISIBLE_COUNT / 2 - height / 2);
-    		final int pad2 = (int) (height * VISIBLE_COUNT - (height * VISIBLE_COUNT / 2 + height / 2));
-        	layer.setLayerInset(backgroundStyle, 0, pad, 0, pad2);
+    		final int topInset = (int) (height * VISIBLE_COUNT / 2 - height / 2);
+    		final int bottomInset = (int) (height * VISIBLE_COUNT - (height * VISIBLE_COUNT / 2 + height / 2));
+        	layer.setLayerInset(insetLayerIndex, 0, topInset, 0, bottomInset);
         }
     }
     
@@ -1125,13 +1125,13 @@ public class WheelView extends ViewGroup {
     /**
      * Set the width of each item of the wheel
      * 
-     * @param smallestWidth
+     * @param width
      * 		  Pixel width of the wheel
      */
-    public void setWidth(int smallestWidth) {
+    public void setWidth(int width) {
     	final int viewCount = this.getChildCount();
         for(int i = 0; i < viewCount; i++) {
-           ((TextView) getChildAt(i)).setWidth(smallestWidth);
+           ((TextView) getChildAt(i)).setWidth(width);
         }
     }
     
@@ -1400,10 +1400,10 @@ public class WheelView extends ViewGroup {
             dividerPaint = new Paint();
             dividerPaint.setStrokeWidth(1);
             dividerPaint.setColor(Color.BLACK);
-            backgroundStyle = 1;
+            insetLayerIndex = 1;
             backgroundResId = KonyMain.getAppContext().getResources().getIdentifier("wheel_bg_2d", "drawable", KonyMain.getAppContext().getPackageName());
         } else if(this.viewType == VIEW_TYPE_WHEEL){
-            backgroundStyle = 2;
+            insetLayerIndex = 2;
             dividerPaint = null;
             backgroundResId = KonyMain.getAppContext().getResources().getIdentifier("wheel_bg_3d", "drawable", KonyMain.getAppContext().getPackageName());
         }
