@@ -25,10 +25,8 @@ public class LibraryBridge extends JSLibrary {
 			(char) (NamespaceSuffixKeySource.suffixKey() ^ 0x15966c62));
   }
 
-  public final Object[] execute(java.lang.String key,Object[] args){
+  public final Object[] execute(String key,Object[] args){
 		key = key.intern();
-		Object results[] = null;
-  	results = library.execute(key,args);
-  	return results;
+  	return library.execute(key,args);
   }
 }

@@ -79,11 +79,8 @@ public class PickerViewWidget extends LuaWidget {
 						// The string is built by hand. With keys "a" and "b" it becomes ["a","b"]:
 						// the trailing comma is cut by the substring before "]" is added. If there
 						// is no selection, "[" is cut to "" and the result is "]".
-						String[] keys = new String[PickerViewWidget.getItemsByComponent(PickerViewWidget.this).size()];
-						int index = 0;
 						String selection = "[";
 						for (Object selected : PickerViewWidget.getItemsByComponent(PickerViewWidget.this).values()) {
-							keys[(index++)] = PickerViewWidget.PickerItem.keyOf((PickerViewWidget.PickerItem) selected);
 							selection = selection + "\"" + PickerViewWidget.PickerItem.keyOf((PickerViewWidget.PickerItem) selected) + "\",";
 						}
 						selection = selection.substring(0, selection.length() - 1);
@@ -112,7 +109,6 @@ public class PickerViewWidget extends LuaWidget {
 					Serializable selItem = item != null ? item : (Serializable) LuaNil.nil;
 					bundle.putSerializable("key2", selItem);
 					msg.setData(bundle);
-					KonyMain.getActContext();
 					KonyMain.getLuaHandler().sendMessage(msg);
 				}
 			}
@@ -165,11 +161,8 @@ public class PickerViewWidget extends LuaWidget {
 					props.put("ActionType", "selectItem");
 					JSONObject metadata = new JSONObject();
 					try {
-						String[] keys = new String[PickerViewWidget.getItemsByComponent(PickerViewWidget.this).size()];
-						int index = 0;
 						String selection = "[";
 						for (Object selected : PickerViewWidget.getItemsByComponent(PickerViewWidget.this).values()) {
-							keys[(index++)] = PickerViewWidget.PickerItem.keyOf((PickerViewWidget.PickerItem) selected);
 							selection = selection + "\"" + PickerViewWidget.PickerItem.keyOf((PickerViewWidget.PickerItem) selected) + "\",";
 						}
 						selection = selection.substring(0, selection.length() - 1);
@@ -195,7 +188,6 @@ public class PickerViewWidget extends LuaWidget {
 					Serializable selItem = item != null ? item : (Serializable) LuaNil.nil;
 					bundle.putSerializable("key2", selItem);
 					msg.setData(bundle);
-					KonyMain.getActContext();
 					KonyMain.getLuaHandler().sendMessage(msg);
 				}
 			}
@@ -219,11 +211,8 @@ public class PickerViewWidget extends LuaWidget {
 					props.put("ActionType", "selectItem");
 					JSONObject metadata = new JSONObject();
 					try {
-						String[] keys = new String[PickerViewWidget.getItemsByComponent(PickerViewWidget.this).size()];
-						int index = 0;
 						String selection = "[";
 						for (Object selected : PickerViewWidget.getItemsByComponent(PickerViewWidget.this).values()) {
-							keys[(index++)] = PickerViewWidget.PickerItem.keyOf((PickerViewWidget.PickerItem) selected);
 							selection = selection + "\"" + PickerViewWidget.PickerItem.keyOf((PickerViewWidget.PickerItem) selected) + "\",";
 						}
 						selection = selection.substring(0, selection.length() - 1);
@@ -249,7 +238,6 @@ public class PickerViewWidget extends LuaWidget {
 					Serializable selItem = item != null ? item : (Serializable) LuaNil.nil;
 					bundle.putSerializable("key2", selItem);
 					msg.setData(bundle);
-					KonyMain.getActContext();
 					KonyMain.getLuaHandler().sendMessage(msg);
 				}
 			}
@@ -275,11 +263,8 @@ public class PickerViewWidget extends LuaWidget {
 					props.put("ActionType", "selectItem");
 					JSONObject metadata = new JSONObject();
 					try {
-						String[] keys = new String[PickerViewWidget.getItemsByComponent(PickerViewWidget.this).size()];
-						int index = 0;
 						String selection = "[";
 						for (Object selected : PickerViewWidget.getItemsByComponent(PickerViewWidget.this).values()) {
-							keys[(index++)] = PickerViewWidget.PickerItem.keyOf((PickerViewWidget.PickerItem) selected);
 							selection = selection + "\"" + PickerViewWidget.PickerItem.keyOf((PickerViewWidget.PickerItem) selected) + "\",";
 						}
 						selection = selection.substring(0, selection.length() - 1);
@@ -305,7 +290,6 @@ public class PickerViewWidget extends LuaWidget {
 					Serializable selItem = item != null ? item : (Serializable) LuaNil.nil;
 					bundle.putSerializable("key2", selItem);
 					msg.setData(bundle);
-					KonyMain.getActContext();
 					KonyMain.getLuaHandler().sendMessage(msg);
 				}
 			}
@@ -547,7 +531,7 @@ public class PickerViewWidget extends LuaWidget {
 
 				// The first item becomes the default selection for the component. It overwrites
 				// any selection stored for this index; a component with no rows has none.
-				KonyPickerView.PickerItem firstItem = dataMap.isEmpty() ? null : (KonyPickerView.PickerItem) dataMap.get(((String) dataMap.keySet().iterator().next()));
+				KonyPickerView.PickerItem firstItem = dataMap.isEmpty() ? null : (KonyPickerView.PickerItem) dataMap.get(dataMap.keySet().iterator().next());
 				setComponentItem(i, firstItem);
 			}
 		}
@@ -623,15 +607,15 @@ public class PickerViewWidget extends LuaWidget {
 				if ((accessibilityConfig != null) && ((accessibilityConfig instanceof LuaTable))) {
 					accessibilityText = ррр0440044004400440р((LuaTable) accessibilityConfig);
 				}
-				if ((lblKey == null) || ((Object) lblKey == LuaNil.nil) || (((String) lblKey).length() <= 0) || (lblValue == null) || ((Object) lblValue == LuaNil.nil)) {
+				if ((lblKey == null) || ((Object) lblKey == LuaNil.nil) || (lblKey.length() <= 0) || (lblValue == null) || ((Object) lblValue == LuaNil.nil)) {
 					continue;
 				}
-				dataMap.put((String) lblKey, new KonyPickerView.PickerItem((String) lblKey, (String) lblValue, (int) widthPercent, (String) accessibilityText));
+				dataMap.put(lblKey, new KonyPickerView.PickerItem(lblKey, lblValue, (int) widthPercent, accessibilityText));
 			}
 
 			this.componentMaps[i] = dataMap;
 
-			KonyPickerView.PickerItem firstItem = dataMap.isEmpty() ? null : (KonyPickerView.PickerItem) dataMap.get(((String) dataMap.keySet().iterator().next()));
+			KonyPickerView.PickerItem firstItem = dataMap.isEmpty() ? null : (KonyPickerView.PickerItem) dataMap.get(dataMap.keySet().iterator().next());
 			setComponentItem(i, firstItem);
 		}
 	}
@@ -668,7 +652,7 @@ public class PickerViewWidget extends LuaWidget {
 		// The new rows take their width from the old first row, so that value carries over into
 		// the new rows; a component that had no rows gives 0.
 		ArrayList<KonyPickerView.PickerItem> existingItems = new ArrayList(this.componentMaps[componentIndex].values());
-		KonyPickerView.PickerItem firstItem = existingItems.isEmpty() ? null : (KonyPickerView.PickerItem) existingItems.get(0);
+		KonyPickerView.PickerItem firstItem = existingItems.isEmpty() ? null : existingItems.get(0);
 		this.componentMaps[componentIndex].clear();
 		for (int i = 0; i < numItems; i++) {
 			LuaTable itemTbl = (LuaTable) compList.get(i);
@@ -710,7 +694,7 @@ public class PickerViewWidget extends LuaWidget {
 			int numberOfItems = dataItems.size();
 			Iterator<String> keys = componentMap.keySet().iterator();
 			while (keys.hasNext()) {
-				String key = (String) keys.next();
+				String key = keys.next();
 				LuaTable tbl;
 				// For masterData the last list entry is the trailing number and is never
 				// overwritten. With 2 rows plus the number (size 3) and 4 keys, rows 0 and 1 are
@@ -718,12 +702,12 @@ public class PickerViewWidget extends LuaWidget {
 				if (index >= numberOfItems - 1) {
 					tbl = new LuaTable(2, 0);
 					dataItems.add(index, tbl);
-					KonyPickerView.PickerItem item = (KonyPickerView.PickerItem) componentMap.get(key);
+					KonyPickerView.PickerItem item = componentMap.get(key);
 					tbl.list.add(0, key);
 					tbl.list.add(1, item.text);
 				} else {
 					tbl = (LuaTable) dataItems.get(index);
-					KonyPickerView.PickerItem item = (KonyPickerView.PickerItem) componentMap.get(key);
+					KonyPickerView.PickerItem item = componentMap.get(key);
 					tbl.list.set(0, key);
 					tbl.list.set(1, item.text);
 				}
@@ -747,7 +731,7 @@ public class PickerViewWidget extends LuaWidget {
 
 			Iterator<String> keys = componentMap.keySet().iterator();
 			while (keys.hasNext()) {
-				String key = (String) keys.next();
+				String key = keys.next();
 				LuaTable tbl;
 				if (index >= dataItemsVec.size()) {
 					tbl = new LuaTable(0, 2);
@@ -755,7 +739,7 @@ public class PickerViewWidget extends LuaWidget {
 				} else {
 					tbl = (LuaTable) dataItemsVec.get(index);
 				}
-				KonyPickerView.PickerItem item = (KonyPickerView.PickerItem) componentMap.get(key);
+				KonyPickerView.PickerItem item = componentMap.get(key);
 				tbl.map.put(keyField, key);
 				tbl.map.put(valueField, item.text);
 				index++;
@@ -785,7 +769,7 @@ public class PickerViewWidget extends LuaWidget {
 		if ((this.componentMaps == null) || (componentIndex >= this.componentMaps.length)) {
 			return;
 		}
-		KonyPickerView.PickerItem item = (KonyPickerView.PickerItem) this.componentMaps[componentIndex].get(key);
+		KonyPickerView.PickerItem item = this.componentMaps[componentIndex].get(key);
 		setComponentItem(componentIndex, item);
 		if (this.pickerView != null) {
 			int selectedItem = findItemIndex(componentIndex, key);
@@ -959,7 +943,7 @@ public class PickerViewWidget extends LuaWidget {
 		LuaTable selectedKeyValuesTbl = new LuaTable(numComponents, 0);
 		Iterator<Integer> it = this.itemsByComponent.keySet().iterator();
 		while (it.hasNext()) {
-			int compIdx = ((Integer) it.next()).intValue();
+			int compIdx = it.next().intValue();
 			LuaTable componentTbl = new LuaTable(2, 0);
 
 			PickerItem select = this.itemsByComponent.get(Integer.valueOf(compIdx));
@@ -981,7 +965,7 @@ public class PickerViewWidget extends LuaWidget {
 		LuaTable selectedKeysTbl = new LuaTable(numComponents, 0);
 		Iterator<Integer> it = this.itemsByComponent.keySet().iterator();
 		while (it.hasNext()) {
-			int compIdx = ((Integer) it.next()).intValue();
+			int compIdx = it.next().intValue();
 			PickerItem select = this.itemsByComponent.get(Integer.valueOf(compIdx));
 			selectedKeysTbl.list.add(select.getKey());
 		}
@@ -1084,8 +1068,8 @@ public class PickerViewWidget extends LuaWidget {
 		}
 		Iterator<Integer> it = this.itemsByComponent.keySet().iterator();
 		while (it.hasNext()) {
-			int compIdx = ((Integer) it.next()).intValue();
-			String key = PickerItem.keyOf((PickerItem) this.itemsByComponent.get(Integer.valueOf(compIdx)));
+			int compIdx = it.next().intValue();
+			String key = PickerItem.keyOf(this.itemsByComponent.get(Integer.valueOf(compIdx)));
 			int selectedItemPos = findItemIndex(compIdx, key);
 			if (selectedItemPos != -1) {
 				pickerView.setSelectedItem(compIdx, selectedItemPos);

@@ -2,7 +2,6 @@ package com.solvavo.api.ui;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -89,15 +88,8 @@ public class KonyPickerView extends LinearLayout implements KonyWidget, WheelVie
 	
 	@Override
 	public void setPadding(int[] padding) {
-		Rect rect = new Rect();
-		
 		// The array order is left, top, right, bottom, and it must hold at least four values.
-		rect.left = padding[0];
-		rect.top = padding[1];
-		rect.right = padding[2];
-		rect.bottom = padding[3];
-		
-		setPadding(rect.left, rect.top, rect.right, rect.bottom);
+		setPadding(padding[0], padding[1], padding[2], padding[3]);
 	}
 	
 	@Override
@@ -206,7 +198,7 @@ public class KonyPickerView extends LinearLayout implements KonyWidget, WheelVie
 		//Updating the width of the wheel when weight is set
 		if ( widthPercent > 0 && widthPercent != 100) {
 			layoutParams.width = 0;
-			layoutParams.weight = (widthPercent/(float)100);			
+			layoutParams.weight = (widthPercent/100F);			
 		} else if(widthPercent == 100){
 			layoutParams.width = LayoutParams.MATCH_PARENT;
 		}

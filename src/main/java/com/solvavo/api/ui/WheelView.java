@@ -171,11 +171,9 @@ public class WheelView extends ViewGroup {
         int widestIndex		= 0;
         TextView child		= null;
         
-        int itemCount = this.itemCount;
-        WheelAdapter adapter = this.adapter;
         for (int i = 0; i < itemCount; i++) {
             child = (TextView) adapter.getView(i, child, null);
-            int wLength = ((TextView) child).getText().length();
+            int wLength = child.getText().length();
             widestIndex = length < wLength ? i : widestIndex;
             length = length < wLength ? wLength : length;
         }
@@ -908,7 +906,6 @@ public class WheelView extends ViewGroup {
      */
     public void setBackgroundDrawables(Drawable background, Drawable focusBackground) {
     	LayerDrawable layer = (LayerDrawable) getBackground();
-    	getContext().getResources();
         if (background != null){
             background.setBounds(layer.findDrawableByLayerId(backgroundLayerId).getBounds());
             layer.setDrawableByLayerId(backgroundLayerId,background);
@@ -927,10 +924,9 @@ public class WheelView extends ViewGroup {
      * - 30 = 120 and a bottom inset of 300 - (150 + 30) = 120.
      */
     private void applyBackgroundInsets(LayerDrawable layer){
-    	final int height = itemHeight;
-    	if (height > 0) {
-    		final int topInset = (int) (height * VISIBLE_COUNT / 2 - height / 2);
-    		final int bottomInset = (int) (height * VISIBLE_COUNT - (height * VISIBLE_COUNT / 2 + height / 2));
+    	if (itemHeight > 0) {
+    		final int topInset = itemHeight * VISIBLE_COUNT / 2 - itemHeight / 2;
+    		final int bottomInset = itemHeight * VISIBLE_COUNT - (itemHeight * VISIBLE_COUNT / 2 + itemHeight / 2);
         	layer.setLayerInset(insetLayerIndex, 0, topInset, 0, bottomInset);
         }
     }
@@ -1069,9 +1065,7 @@ public class WheelView extends ViewGroup {
         // Returns a data index. In list mode the two leading fillers are subtracted, so tapping a
         // filler gives a negative value, which the tap handler ignores. In wheel mode it wraps.
         public int indexAt(int x, int y) {
-            final Rect frame	= hitRect;
-
-            if (frame == null) {
+            if (hitRect == null) {
                 hitRect			= new Rect();
             }
 
@@ -1280,7 +1274,7 @@ public class WheelView extends ViewGroup {
     	public static FontProperties getDefault() {
     		if(defaultInstance == null) {
     			defaultInstance	= new FontProperties(Color.BLACK,
-    	                (float)24,
+    	                24F,
     	                Typeface.BOLD,
     	                Typeface.DEFAULT);
     		}
