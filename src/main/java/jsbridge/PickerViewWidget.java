@@ -3,6 +3,7 @@ package jsbridge;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -87,7 +88,7 @@ public class PickerViewWidget extends LuaWidget {
 						selection = selection + "]";
 						metadata.put("selection", selection);
 					} catch (JSONException ex) {
-						KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(2, "LuaPickerView", Log.getStackTraceString(ex));
+						KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(2, LOG_TAG, Log.getStackTraceString(ex));
 					}
 					props.put("metadata", metadata);
 					KonyApplication.getKonyAutomationVM().ц0446ц0446ццц0446(props, PickerViewWidget.this, null);
@@ -95,7 +96,7 @@ public class PickerViewWidget extends LuaWidget {
 				final Object onSelectionFn = PickerViewWidget.this.getTable(PickerViewWidget.ON_SELECTION_KEY);
 				if (onSelectionFn != LuaNil.nil) {
 					if (ИИ0418ИИИ0418 && И0418ИИ0418ИИ != null) {
-						И0418ИИ0418ИИ.performHapticFeedback(0);
+						И0418ИИ0418ИИ.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 					}
 					// The Lua callback is run on the Lua handler thread, not here. what=1 carries
 					// the function. key0 is this widget, key1 is the component index as a Double
@@ -169,7 +170,7 @@ public class PickerViewWidget extends LuaWidget {
 						selection = selection + "]";
 						metadata.put("selection", selection);
 					} catch (JSONException ex) {
-						KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(2, "LuaPickerView", Log.getStackTraceString(ex));
+						KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(2, LOG_TAG, Log.getStackTraceString(ex));
 					}
 					props.put("metadata", metadata);
 					KonyApplication.getKonyAutomationVM().ц0446ц0446ццц0446(props, PickerViewWidget.this, null);
@@ -177,7 +178,7 @@ public class PickerViewWidget extends LuaWidget {
 				final Object onSelectionFn = PickerViewWidget.this.getTable(PickerViewWidget.ON_SELECTION_KEY);
 				if (onSelectionFn != LuaNil.nil) {
 					if (ИИ0418ИИИ0418 && И0418ИИ0418ИИ != null) {
-						И0418ИИ0418ИИ.performHapticFeedback(0);
+						И0418ИИ0418ИИ.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 					}
 					Message msg = Message.obtain();
 					msg.what = 1;
@@ -219,7 +220,7 @@ public class PickerViewWidget extends LuaWidget {
 						selection = selection + "]";
 						metadata.put("selection", selection);
 					} catch (JSONException ex) {
-						KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(2, "LuaPickerView", Log.getStackTraceString(ex));
+						KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(2, LOG_TAG, Log.getStackTraceString(ex));
 					}
 					props.put("metadata", metadata);
 					KonyApplication.getKonyAutomationVM().ц0446ц0446ццц0446(props, PickerViewWidget.this, null);
@@ -227,7 +228,7 @@ public class PickerViewWidget extends LuaWidget {
 				final Object onSelectionFn = PickerViewWidget.this.getTable(PickerViewWidget.ON_SELECTION_KEY);
 				if (onSelectionFn != LuaNil.nil) {
 					if (ИИ0418ИИИ0418 && И0418ИИ0418ИИ != null) {
-						И0418ИИ0418ИИ.performHapticFeedback(0);
+						И0418ИИ0418ИИ.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 					}
 					Message msg = Message.obtain();
 					msg.what = 1;
@@ -271,7 +272,7 @@ public class PickerViewWidget extends LuaWidget {
 						selection = selection + "]";
 						metadata.put("selection", selection);
 					} catch (JSONException ex) {
-						KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(2, "LuaPickerView", Log.getStackTraceString(ex));
+						KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(2, LOG_TAG, Log.getStackTraceString(ex));
 					}
 					props.put("metadata", metadata);
 					KonyApplication.getKonyAutomationVM().ц0446ц0446ццц0446(props, PickerViewWidget.this, null);
@@ -279,7 +280,7 @@ public class PickerViewWidget extends LuaWidget {
 				final Object onSelectionFn = PickerViewWidget.this.getTable(PickerViewWidget.ON_SELECTION_KEY);
 				if (onSelectionFn != LuaNil.nil) {
 					if (ИИ0418ИИИ0418 && И0418ИИ0418ИИ != null) {
-						И0418ИИ0418ИИ.performHapticFeedback(0);
+						И0418ИИ0418ИИ.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 					}
 					Message msg = Message.obtain();
 					msg.what = 1;
@@ -632,7 +633,7 @@ public class PickerViewWidget extends LuaWidget {
 				int numComponents = masterData.list.size();
 				// Valid indexes are 0..numComponents-1; anything else is logged and ignored.
 				if ((componentIndex < 0) || (componentIndex > numComponents - 1)) {
-					KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0, "LuaPickerView", "Invalid componentindex");
+					KonyApplication.getKonyLoggerInstance().ѝ045D045D045D045Dѝ045D045D(0, LOG_TAG, "Invalid componentindex");
 					return;
 				}
 				LuaTable origComponent = (LuaTable) masterData.list.get(componentIndex);

@@ -180,7 +180,7 @@ public class KonyPickerView extends LinearLayout implements KonyWidget, WheelVie
 		if (itemWheel == null) {
 			// A missing wheel is created only at the given index, so components should be added in
 			// order; addView with an index beyond the child count throws.
-			itemWheel = new WheelView(context, 1985, viewType) {
+			itemWheel = new WheelView(context, WheelView.MODE_LIST_SCROLL, viewType) {
 
 				@Override
 				public boolean dispatchTouchEvent(MotionEvent ev) {

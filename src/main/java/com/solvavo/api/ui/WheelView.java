@@ -258,9 +258,9 @@ public class WheelView extends ViewGroup {
         
         if (getParent().getParent() instanceof KonyFlexLayout) {
             KonyFlexLayout.LayoutParams param = (KonyFlexLayout.LayoutParams) ((View)getParent()).getLayoutParams();
-            if (param.flexWidth == 9221120237041090560L) {
+            if (param.flexWidth == Double.doubleToLongBits(Double.NaN)) {
                 measureView = findWidestView();
-                measureView.measure(getChildMeasureSpec(widthMeasureSpec, 0, -1), getChildMeasureSpec(heightMeasureSpec, 0, -2));
+                measureView.measure(getChildMeasureSpec(widthMeasureSpec, 0, LayoutParams.MATCH_PARENT), getChildMeasureSpec(heightMeasureSpec, 0, LayoutParams.WRAP_CONTENT));
                 // Height is always exactly five rows. Only in this layout case is the width taken
                 // from the item with the most characters.
                 setMeasuredDimension(measureView.getMeasuredWidth(), itemHeight * VISIBLE_COUNT);
